@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's RenderBuffers (not the real Minecraft; draws nothing).
+package net.minecraft.client.renderer;
+
+public class RenderBuffers {
+    private final MultiBufferSource.BufferSource bufferSource = new MultiBufferSource.BufferSource();
+
+    /** bufferSource */
+    public MultiBufferSource.BufferSource m_110104_() { return bufferSource; }
+}

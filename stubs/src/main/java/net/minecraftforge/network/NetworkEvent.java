@@ -1,0 +1,28 @@
+// Stand-in for Forge's NetworkEvent (not the real Forge).
+package net.minecraftforge.network;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    /** Work waiting for the main thread; the launcher runs it at each tick. */
+    public static final Queue<Runnable> WORK = new ArrayDeque<>();
+
+    public static class Context {
+        private final ServerPlayer sender;
+        private boolean handled;
+
+        public Context(ServerPlayer sender) { this.sender = sender; }
+
+        public void enqueueWork(Runnable runnable) { WORK.add(runnable); }
+
+        /** The sending player; null on the client. */
+        public ServerPlayer getSender() { return sender; }
+
+        public void setPacketHandled(boolean handled) { this.handled = handled; }
+
+        public boolean getPacketHandled() { return handled; }
+    }
+}

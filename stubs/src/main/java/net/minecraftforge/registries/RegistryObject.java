@@ -1,0 +1,10 @@
+// Stand-in for Forge's RegistryObject (not the real Forge).
+package net.minecraftforge.registries;
+
+public class RegistryObject<T> {
+    private final T value;
+
+    public RegistryObject(T value) { this.value = value; }
+
+    public T get() { return value; }
+}
