@@ -6,12 +6,10 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
-    private final String name;
     private final int keyCode;
     private int clickCount;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.keyCode = keyCode;
     }
 
@@ -27,8 +25,4 @@ public class KeyMapping {
 
     /** matches */
     public boolean m_90832_(int keyCode, int scanCode) { return keyCode == this.keyCode; }
-
-    public int getKeyCode() { return keyCode; }
-
-    public String getName() { return name; }
 }

@@ -12,8 +12,6 @@ public class NetworkEvent {
 
     public static class Context {
         private final ServerPlayer sender;
-        private boolean handled;
-
         public Context(ServerPlayer sender) { this.sender = sender; }
 
         public void enqueueWork(Runnable runnable) { WORK.add(runnable); }
@@ -21,8 +19,6 @@ public class NetworkEvent {
         /** The sending player; null on the client. */
         public ServerPlayer getSender() { return sender; }
 
-        public void setPacketHandled(boolean handled) { this.handled = handled; }
-
-        public boolean getPacketHandled() { return handled; }
+        public void setPacketHandled(boolean handled) {}
     }
 }

@@ -15,6 +15,6 @@ public class CapabilityManager {
     }
 
     static Capability<?> get(String name) {
-        return CAPS.computeIfAbsent(name, Capability::new);
+        return CAPS.computeIfAbsent(name, n -> new Capability<>());
     }
 }

@@ -13,7 +13,6 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
     private Consumer<String> responder;
-    private String suggestion;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -28,16 +27,11 @@ public class EditBox extends AbstractWidget {
         changed();
     }
 
-    /** getValue */
-    public String m_94155_() { return value; }
-
     /** setResponder: called on every change of the text. */
     public void m_94151_(Consumer<String> responder) { this.responder = responder; }
 
-    /** setSuggestion */
-    public void m_94167_(String suggestion) { this.suggestion = suggestion; }
-
-    public String getSuggestion() { return suggestion; }
+    /** setSuggestion: the grey hint, which draws nothing here */
+    public void m_94167_(String suggestion) {}
 
     /** tick */
     public void m_94120_() {}
