@@ -67,7 +67,7 @@ public class Launcher {
     public final IEventBus modBus = new EventBus();
     public final List<KeyMapping> keys = new ArrayList<>();
     public final ServerLevel level = new ServerLevel();
-    public final Level clientLevel = new Level(true);
+    private final Level clientLevel = new Level(true);
     public final Inventory inventory = new Inventory();
     public final List<ServerPlayer> players = new ArrayList<>();
     /** Every chat, action-bar and console line, as text. */
@@ -197,7 +197,7 @@ public class Launcher {
 
     /** A command typed by Dev, with or without its "/". */
     public int command(String line) {
-        return run(line, new CommandSourceStack(permission, player, players, c -> tell(c, false)));
+        return run(line, dev());
     }
 
     /** A command typed at the server console. */
@@ -207,7 +207,7 @@ public class Launcher {
 
     private int run(String line, CommandSourceStack source) {
         try {
-            return dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, source);
+            return dispatcher.execute(withoutSlash(line), source);
         } catch (CommandSyntaxException e) {
             source.m_81352_(Component.m_237113_(e.getMessage()));
             return 0;
@@ -216,8 +216,15 @@ public class Launcher {
 
     /** Tab completion of the last word Dev typed. */
     public List<String> suggest(String line) throws CommandSyntaxException {
-        return dispatcher.suggest(line.startsWith("/") ? line.substring(1) : line,
-                new CommandSourceStack(permission, player, players, c -> tell(c, false)));
+        return dispatcher.suggest(withoutSlash(line), dev());
+    }
+
+    private CommandSourceStack dev() {
+        return new CommandSourceStack(permission, player, players, c -> tell(c, false));
+    }
+
+    private static String withoutSlash(String line) {
+        return line.startsWith("/") ? line.substring(1) : line;
     }
 
     /** A key press: to the open screen, or to the key mappings when there is none. */
