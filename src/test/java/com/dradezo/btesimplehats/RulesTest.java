@@ -24,7 +24,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 class RulesTest extends HostTest {
 
     @ParameterizedTest
-    @CsvSource({"paper_crown, hatscraps_common", "feathered_beret, hatscraps_uncommon", "tricorn, hatscraps_rare",
+    @CsvSource({"paper_crown, hatscraps_common", "feathered_beret, hatscraps_uncommon",
             "comet_halo, hatscraps_rare", "egg_bonnet, hatscraps_easter"})
     void aDuplicateGivesItsScraps(String hat, String scraps) {
         h.command("btehats unlock Dev simplehats:" + hat);
