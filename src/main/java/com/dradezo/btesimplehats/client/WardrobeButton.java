@@ -9,7 +9,6 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Botón pequeño que abre el armario, anclado al origen del panel de inventario.
@@ -55,7 +54,7 @@ public class WardrobeButton extends Button {
                 hover ? 0xFF8B8B8B : 0xFF373737);
         // Built on the first draw and then reused for every later frame.
         if (icon == null) {
-            icon = new ItemStack((ItemLike) ModRegistry.HATICON.get());
+            icon = new ItemStack(ModRegistry.HATICON.get());
         }
         // Drawn 1 px inside the border, at 0.5 scale, giving 8 px.
         ClientRender.renderItem(icon, f_93620_ + 1, f_93621_ + 1, 0.5F, false);

@@ -27,10 +27,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 
@@ -351,7 +349,7 @@ public class WardrobeScreen extends Screen {
         if (this.selected == null || !ClientWardrobe.isUnlocked(HatCatalog.id(this.selected))) return null;
         int color = HatCatalog.isDyeable(this.selected) ? this.selColor : -1;
         return HatCatalog.buildStack(this.selected, this.selVariant, color,
-                this.f_96541_ == null ? null : (Player) this.f_96541_.f_91074_);
+                this.f_96541_ == null ? null : this.f_96541_.f_91074_);
     }
 
     // ---- Rendering ----
@@ -415,7 +413,7 @@ public class WardrobeScreen extends Screen {
         // The restore sits in finally, so the player's real cosmetic stack comes back even if
         // entity rendering throws.
         try {
-            InventoryScreen.m_98850_(cx, cy, 36, (float) cx - mouseX, (float) (cy - 60) - mouseY, player);
+            InventoryScreen.m_98850_(cx, cy, 36, cx - mouseX, cy - 60 - mouseY, player);
         } finally {
             if (cosmetic != null) cosmetic.setStackInSlot(0, previous);
         }
@@ -497,7 +495,7 @@ public class WardrobeScreen extends Screen {
         if (range > 0) {
             Component label = Component.m_237110_("bte_simplehats_addon.screen.variant", this.selVariant + 1, range + 1);
             // Centers the label within the 84 pixels between the two arrow buttons.
-            int labelX = x + 12 + (84 - this.f_96547_.m_92852_((FormattedText) label)) / 2;
+            int labelX = x + 12 + (84 - this.f_96547_.m_92852_(label)) / 2;
             this.f_96547_.m_92889_(poseStack, label, labelX, this.top + VARIANT_Y + 2, TEXT);
         }
 
@@ -683,7 +681,7 @@ public class WardrobeScreen extends Screen {
         if (max == 0) return;
         // Maps the cursor's position on the track to a row and rounds it, e.g. halfway down with
         // max 3 gives round(1.5) = 2; positions outside the track are clamped.
-        double rel = (mouseY - (this.top + GRID_Y)) / (double) (ROWS * CELL);
+        double rel = (mouseY - (this.top + GRID_Y)) / (ROWS * CELL);
         this.scroll = Math.max(0, Math.min(max, (int) Math.round(rel * max)));
     }
 

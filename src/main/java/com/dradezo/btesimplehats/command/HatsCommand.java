@@ -102,11 +102,10 @@ public final class HatsCommand {
             }
         }
 
-        int total = changed;
         // The true flag also shows the feedback to other operators.
         ctx.getSource().m_81354_(
                 Component.m_237110_(unlock ? "bte_simplehats_addon.command.unlocked"
-                        : "bte_simplehats_addon.command.locked", total, targets.size()), true);
+                        : "bte_simplehats_addon.command.locked", changed, targets.size()), true);
         // Once the hat is valid the result is at least 1, so a lock or unlock that changes nothing
         // still counts as success.
         return Math.max(1, changed);
