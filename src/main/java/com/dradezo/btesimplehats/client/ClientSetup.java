@@ -10,6 +10,8 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Registro de la tecla del armario. */
 @Mod.EventBusSubscriber(modid = BTESimpleHatsAddon.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ClientSetup {
@@ -19,7 +21,7 @@ public final class ClientSetup {
             "key.bte_simplehats_addon.open_wardrobe",
             KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM,
-            72,
+            GLFW.GLFW_KEY_H,
             "key.categories.bte_simplehats_addon");
 
     @SubscribeEvent

@@ -1,5 +1,7 @@
 package com.dradezo.btesimplehats.network;
 
+import com.dradezo.btesimplehats.BTESimpleHatsAddon;
+
 import java.util.Optional;
 
 import net.minecraft.resources.ResourceLocation;
@@ -19,7 +21,7 @@ public final class ModNetwork {
      * channel, is refused; raise it whenever a packet format or id changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("bte_simplehats_addon", "main"),
+            new ResourceLocation(BTESimpleHatsAddon.MODID, "main"),
             () -> VERSION,
             v -> VERSION.equals(v),
             v -> VERSION.equals(v));

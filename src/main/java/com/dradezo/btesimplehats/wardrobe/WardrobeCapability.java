@@ -1,5 +1,7 @@
 package com.dradezo.btesimplehats.wardrobe;
 
+import com.dradezo.btesimplehats.BTESimpleHatsAddon;
+
 import java.util.Optional;
 
 import javax.annotation.Nonnull;
@@ -30,7 +32,7 @@ public final class WardrobeCapability {
     public static final Capability<HatWardrobe> CAP = CapabilityManager.get(new CapabilityToken<>() {
     });
 
-    public static final ResourceLocation KEY = new ResourceLocation("bte_simplehats_addon", "wardrobe");
+    public static final ResourceLocation KEY = new ResourceLocation(BTESimpleHatsAddon.MODID, "wardrobe");
 
     public static final String DATA_KEY = "bte_simplehats_wardrobe";
 

@@ -1,5 +1,6 @@
 package com.dradezo.btesimplehats.wardrobe;
 
+import com.dradezo.btesimplehats.BTESimpleHatsAddon;
 import com.dradezo.btesimplehats.HatsConfig;
 import com.dradezo.btesimplehats.command.HatsCommand;
 
@@ -29,7 +30,7 @@ import top.theillusivec4.curios.api.type.capability.ICurio;
  * Event handlers that keep virtual hats from turning into real items, plus wardrobe persistence,
  * sync and command registration.
  */
-@Mod.EventBusSubscriber(modid = "bte_simplehats_addon", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = BTESimpleHatsAddon.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class WardrobeEvents {
 
     private WardrobeEvents() {
@@ -50,7 +51,7 @@ public final class WardrobeEvents {
         Player original = event.getOriginal();
         Player fresh = event.getEntity();
         // The new player already carries the wardrobe in its persisted data.
-        if (fresh.getPersistentData().m_128469_("PlayerPersisted").m_128441_("bte_simplehats_wardrobe")) {
+        if (fresh.getPersistentData().m_128469_("PlayerPersisted").m_128441_(WardrobeCapability.DATA_KEY)) {
             return;
         }
         // The original's capabilities are invalidated by now; revive them long enough to read its wardrobe.
